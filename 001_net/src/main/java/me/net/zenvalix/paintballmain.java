@@ -91,6 +91,8 @@ public class paintballmain extends JavaPlugin implements Listener {
   public void onDisable() {
     PluginDescriptionFile pdfFile = this.getDescription();
     logger.info("[" + pdfFile.getName() + "] version " + pdfFile.getVersion() + " has been disabled!");
+    // Writes the current config to disk on shutdown.
+    this.saveConfig();
     return;
   }
 
@@ -182,9 +184,8 @@ public class paintballmain extends JavaPlugin implements Listener {
   }
 
   /**
-   * Handles only a player hit by a snowball that a player threw. Both team branches run when
-   * shooter and target are on different teams, so such a hit counts twice and the final teleport
-   * goes to the blue spawn.
+   * Handles only a player hit by a snowball that a player threw. A hit counts once, and the hit
+   * player goes to the spawn of their own team.
    */
   @EventHandler
   public void onEntityDamageByEntityEvent(
@@ -203,7 +204,7 @@ public class paintballmain extends JavaPlugin implements Listener {
     Player shooter = (Player) ((Snowball) event.getDamager()).getShooter();
     Player damaged = (Player) event.getEntity();
 
-    if (redTeam.contains(damaged) || redTeam.contains(shooter)) {
+    if (redTeam.contains(damaged) || redTeam.contains(shooter) && !blueTeam.contains(damaged)) {
       shooter.sendMessage(tag + ChatColor.YELLOW + " you've hit player: " + ChatColor.GREEN + damaged.getName());
       shooter.sendMessage(tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
 
@@ -224,9 +225,7 @@ public class paintballmain extends JavaPlugin implements Listener {
       Location redspawn = new Location(damaged.getWorld(), x, y, z);
       damaged.teleport(redspawn);
 
-    }
-
-    if (blueTeam.contains(shooter) || blueTeam.contains(damaged)) {
+    } else if (blueTeam.contains(shooter) || blueTeam.contains(damaged)) {
       shooter.sendMessage(tag + ChatColor.YELLOW + " you've hit player: " + ChatColor.GREEN + damaged.getName());
       shooter.sendMessage(tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
 

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API for building and trying the plug-in; not the real API.
+package org.bukkit;
+
+public final class Bukkit {
+  static Server server;
+
+  public static Server getServer() {
+    return server;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API for building and trying the plug-in; not the real API.
+package org.bukkit.event;
+
+public interface Listener {
+}
