@@ -32,7 +32,7 @@ public class World {
     return new Location(this, 0, 64, 0);
   }
 
-  public boolean isSolid(int x, int y, int z) {
+  private boolean isSolid(int x, int y, int z) {
     return y < 64 && !broken.contains(x + "," + y + "," + z);
   }
 

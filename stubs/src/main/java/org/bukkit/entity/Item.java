@@ -8,7 +8,6 @@ import org.bukkit.util.Vector;
 /** An item lying in the world. */
 public class Item extends Entity {
   private final ItemStack item;
-  private Vector velocity;
 
   public Item(Location location, ItemStack item) {
     super(location, EntityType.DROPPED_ITEM);
@@ -19,7 +18,7 @@ public class Item extends Entity {
     return item;
   }
 
+  /** The item is not moved in flight: the plug-in removes it at once. */
   public void setVelocity(Vector velocity) {
-    this.velocity = velocity;
   }
 }
