@@ -3,7 +3,7 @@ package org.bukkit;
 
 public enum Material {
   AIR(0), STONE(1), GOLD_BLOCK(41), IRON_BLOCK(42), WOOD_AXE(271),
-  SNOW_BALL(332), SLIME_BALL(341), ENDER_PEARL(368);
+  SLIME_BALL(341), ENDER_PEARL(368);
 
   private final int id;
 

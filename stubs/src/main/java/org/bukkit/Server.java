@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.block.Action;
@@ -40,6 +41,20 @@ public class Server {
   private final Map<String, Command> commands = new HashMap<>();
   private final PluginManager pluginManager = new PluginManager();
   private final List<JavaPlugin> plugins = new ArrayList<>();
+  /** The console: it holds every node, and what it is told is printed. */
+  private final CommandSender consoleSender = new CommandSender() {
+    public String getName() {
+      return "CONSOLE";
+    }
+
+    public void sendMessage(String message) {
+      print("[CONSOLE] " + ChatColor.stripColor(message));
+    }
+
+    public boolean hasPermission(String node) {
+      return true;
+    }
+  };
   /** Every line the server printed. */
   public final List<String> out = new ArrayList<>();
 
@@ -113,6 +128,8 @@ public class Server {
         players.get(w[1]).permissions.add(w[2]);
       } else if (w.length > 1 && players.containsKey(w[0])) {
         player(players.get(w[0]), w);
+      } else if (w[0].startsWith("/")) {
+        command(consoleSender, w, 0);
       } else if (!w[0].isEmpty()) {
         print("* unknown line: " + line);
       }
@@ -122,15 +139,20 @@ public class Server {
     return true;
   }
 
+  /** Runs the command in word at, with the words after it as arguments. */
+  private void command(CommandSender sender, String[] w, int at) {
+    Command command = commands.get(w[at].substring(1).toLowerCase());
+    if (command == null) {
+      print("* unknown command " + w[at]);
+    } else {
+      command.execute(sender, w[at].substring(1), Arrays.copyOfRange(w, at + 1, w.length));
+    }
+  }
+
   private void player(Player p, String[] w) {
     Location l = p.getLocation();
     if (w[1].startsWith("/")) {
-      Command command = commands.get(w[1].substring(1).toLowerCase());
-      if (command == null) {
-        print("* unknown command " + w[1]);
-      } else {
-        command.execute(p, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
-      }
+      command(p, w, 1);
       return;
     }
     switch (w[1]) {

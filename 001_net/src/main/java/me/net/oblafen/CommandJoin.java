@@ -39,6 +39,11 @@ public class CommandJoin implements CommandExecutor {
 		//if player types /dpjoin
 		if(CommandLabel.equalsIgnoreCase("dpjoin"))
 		{
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
+				return true;
+			}
 			// Any one of the three nodes is enough. A sender with none of them falls through to
 			// return false.
 			if(sender.hasPermission("zenvalix.admin") || sender.hasPermission("zenvalix.player") || sender.hasPermission("zenvalix.moderator"))
@@ -126,6 +131,7 @@ public class CommandJoin implements CommandExecutor {
 									player.sendMessage(plugin.tag+ChatColor.RED+" You are already in team"+ChatColor.RED+" red");
 									player.sendMessage(plugin.tag+ChatColor.RED+" do /dpleave if you wan't to get out of the team or if you want to change team");
 								}
+								return true;
 							}
 						
 						//and the argument is named red
@@ -190,6 +196,7 @@ public class CommandJoin implements CommandExecutor {
 									player.sendMessage(plugin.tag+ChatColor.RED+" You are already in team"+ChatColor.BLUE+" blue");
 									player.sendMessage(plugin.tag+ChatColor.RED+" do /dpleave if you wan't to get out of the team or if you want to change team");
 								}
+								return true;
 							}
 						}
 						
@@ -261,6 +268,7 @@ public class CommandJoin implements CommandExecutor {
 									player.sendMessage(plugin.tag+ChatColor.RED+" You are already in team"+ChatColor.RED+" red");
 									player.sendMessage(plugin.tag+ChatColor.RED+" do /dpleave if you wan't to get out of the team or if you want to change team");
 								}
+								return true;
 							}
 						
 						//and the argument is named red
@@ -317,6 +325,7 @@ public class CommandJoin implements CommandExecutor {
 									player.sendMessage(plugin.tag+ChatColor.RED+" You are already in team"+ChatColor.BLUE+" blue");
 									player.sendMessage(plugin.tag+ChatColor.RED+" do /dpleave if you wan't to get out of the team or if you want to change team");
 								}
+								return true;
 							}
 						}
 						
@@ -324,8 +333,8 @@ public class CommandJoin implements CommandExecutor {
 				}
 			}
 		}
-		// Bukkit treats false as an unhandled command and sends the usage text. Every path here
-		// returns false.
+		// Bukkit treats false as an unhandled command and sends the usage text. Only a blue or red
+		// argument from a player with one of the nodes returns true above.
 		return false;
 	}
 }

@@ -28,6 +28,11 @@ public class CommandLeave implements CommandExecutor{
 	{
 		if(cmd.getName().equalsIgnoreCase("dpleave"))
 		{
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			if(!sender.hasPermission("zenvalix.admin") && !sender.hasPermission("zenvalix.moderator") && !sender.hasPermission("zenvalix.player"))

@@ -37,6 +37,11 @@ public class CommandSetSpawn implements CommandExecutor{
 	{
 		if(cmd.getName().equalsIgnoreCase("dpsetspawn"))
 		{
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			if(!(sender.hasPermission("zenvalix.admin")))

@@ -25,6 +25,11 @@ public class CommandSetSpectate implements CommandExecutor{
 	{
 		if(cmd.getName().equalsIgnoreCase("dpsetspectate"))
 		{
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			if(!(sender.hasPermission("zenvalix.admin")))

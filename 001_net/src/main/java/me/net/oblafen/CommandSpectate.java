@@ -37,6 +37,11 @@ public class CommandSpectate implements CommandExecutor{
 	{
 		if(cmd.getName().equalsIgnoreCase("dpspectate"))
 		{
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			if(!sender.hasPermission("zenvalix.admin") && !sender.hasPermission("zenvalix.moderator") && !sender.hasPermission("zenvalix.player"))

@@ -30,6 +30,11 @@ public class CommandStart implements CommandExecutor{
 		if(cmd.getName().equalsIgnoreCase("dpstart"))
 		{
 			//making the sender a player;
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			//if the sender is neither admin nor moderator send sender message
@@ -89,6 +94,7 @@ public class CommandStart implements CommandExecutor{
 					sender.sendMessage(plugin.tag+ChatColor.GOLD+" to stop the game use /dpstop");
 				}
 			}
+			return true;
 		}
 		// Returning false makes Bukkit also send the command's usage text.
 		return false;

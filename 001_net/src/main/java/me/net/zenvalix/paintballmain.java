@@ -257,7 +257,7 @@ public class paintballmain extends JavaPlugin implements Listener {
             snowballhash.put(player.getName(), 20);
             player.sendMessage(tag + ChatColor.RED + " you just get 20 ammo!");
           }
-          if (!blueTeam.contains(player.getName()) || !redTeam.contains(player.getName())) {
+          if (!blueTeam.contains(player) || !redTeam.contains(player)) {
             event.setCancelled(false);
           }
         }
@@ -265,15 +265,15 @@ public class paintballmain extends JavaPlugin implements Listener {
       if (event.getAction() == Action.RIGHT_CLICK_AIR) {
         ItemStack inhand = player.getItemInHand();
         boolean message = this.getConfig().getBoolean("SendOutOfAmoMessage");
-        // Relies on onPlayerJoin having stored an entry for this name; reloading sets it to 20 and
-        // each shot takes one.
+        // onPlayerJoin stores 0 for this name, but a player online when the plug-in was enabled has
+        // no entry; reloading sets it to 20 and each shot takes one.
         Integer value = snowballhash.get(player.getName());
-        // A wooden axe is the gun; right-clicking air with anything else only sends the
-        // out-of-ammo text.
+        // A wooden axe is the gun; right-clicking air with anything else but a grenade or a flash
+        // only sends the out-of-ammo text.
         if (inhand.getType() == Material.WOOD_AXE) {
 
-          // At 0 nothing is launched and the count stays at 0.
-          if (value == 0) {
+          // With no entry or at 0 nothing is launched and the count stays as it is.
+          if (value == null || value == 0) {
 
             if (message) {
               int blockid = this.getConfig().getInt("ReloadBlockID");
@@ -289,7 +289,7 @@ public class paintballmain extends JavaPlugin implements Listener {
             snowballhash.put(player.getName(), value);
             player.updateInventory();
           }
-        } else {
+        } else if (inhand.getType() != Material.ENDER_PEARL && inhand.getType() != Material.SLIME_BALL) {
           if (message) {
             player.sendMessage(tag + ChatColor.RED + "out of ammo!!");
             player.sendMessage(tag + ChatColor.GREEN + " click on the iron block to get ammo");
@@ -328,7 +328,7 @@ public class paintballmain extends JavaPlugin implements Listener {
             Countdowns.d2.setPlayer(player);
             Thread task = new Thread(Countdowns.d2);
             task.start();
-            final Item flash = event.getPlayer().getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SNOW_BALL));
+            final Item flash = event.getPlayer().getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SLIME_BALL));
             flash.setVelocity(event.getPlayer().getEyeLocation().getDirection());
             player.getInventory().removeItem(new ItemStack[] { flash.getItemStack() });
             flash.remove();

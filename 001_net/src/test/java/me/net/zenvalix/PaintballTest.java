@@ -71,11 +71,13 @@ public class PaintballTest {
       assertTrue(key, text.contains(key));
     }
     assertTrue(said("op1").get(0).contains("There is a new permissions system"));
-    for (String command : "dpsetspawn dphelp dpinfo dpjoin dpleave dpspectate dpsetspectate dpstop dpstats dpstart dpreload dpreset".split(" ")) {
+    for (String command : "dpsetspawn dphelp dpinfo dpjoin dpleave dpspectate dpsetspectate dpstop dpstats dpreload dpreset".split(" ")) {
       int before = said("op1").size();
       type("op1 /" + command);
       assertTrue(command, said("op1").size() > before);
     }
+    type("op1 /dpstart");
+    assertTrue(plugin.start.containsKey(plugin.startString));
   }
 
   @Test
@@ -106,7 +108,8 @@ public class PaintballTest {
 
     type("bob /dpjoin red", "admin /dpjoin blue");
     assertEquals("5.0, 64.0, 5.0", where("bob"));
-    type("bob /dpstart");
+    type("bob /dpstart", "/dpstart");
+    assertEquals(1, printed("[CONSOLE] [ZenvaLix] Only players can use that command!"));
     assertFalse(plugin.start.containsKey(plugin.startString));
     type("admin /dpstart");
     assertEquals("10.0, 70.0, -10.0", where("bob"));
@@ -162,6 +165,7 @@ public class PaintballTest {
     assertEquals(1, printed("* alice gets BLINDNESS"));
     assertEquals(1, printed("* bob gets BLINDNESS"));
     assertEquals(0, printed("* carol gets BLINDNESS"));
+    assertEquals(Material.AIR, server.getPlayer("alice").getItemInHand().getType());
 
     type("alice pearl 3 64 3", "bob pearl 3 64 3");
     assertEquals("0.0, 64.0, 0.0", where("alice"));

@@ -149,7 +149,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerIntract(PlayerInteractEvent event) {
 
-		// A right-click on a block refills ammo, while a right-click in the air fires.
+		// A right-click on a block refills ammo, while a team member's right-click in the air fires.
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			if (event.getClickedBlock().getType() == Material.IRON_BLOCK) {
 				Player player = event.getPlayer();
@@ -159,13 +159,13 @@ public class paintballmain extends JavaPlugin implements Listener {
 					snowballhash.put(player.getName(), 20);
 					player.sendMessage(tag + ChatColor.RED + " you just get 20 ammo!");
 				}
-				if (!blueTeam.contains(player.getName()) || !redTeam.contains(player.getName())) {
+				if (!blueTeam.contains(player) || !redTeam.contains(player)) {
 					event.setCancelled(false);
 
 				}
 			}
 		}
-		if (event.getAction() == Action.RIGHT_CLICK_AIR) {
+		if (event.getAction() == Action.RIGHT_CLICK_AIR && (blueTeam.contains(event.getPlayer()) || redTeam.contains(event.getPlayer()))) {
 
 			Player player = event.getPlayer();
 			ItemStack inhand = player.getItemInHand();
