@@ -29,12 +29,12 @@ public class CommandStart implements CommandExecutor{
 		// The registered command name is matched, so aliases also pass.
 		if(cmd.getName().equalsIgnoreCase("dpstart"))
 		{
-			//making the sender a player;
 			if(!(sender instanceof Player))
 			{
 				sender.sendMessage(plugin.tag+ChatColor.RED+" Only players can use that command!");
 				return true;
 			}
+			//making the sender a player;
 			Player player = (Player) sender;
 			
 			//if the sender is neither admin nor moderator send sender message
