@@ -77,13 +77,13 @@ public class CommandJoin implements CommandExecutor {
 									plugin.Methods.joinBlue(player);
 									
 									//getting the spectate location
-									int x = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
+									int x = plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
 									// Each coordinate is read from "<world>.spectate.X/Y/Z" and
 									// falls back to the world spawn block. For example, a world
 									// named arena with only arena.spectate.X: 10 set gives x 10
 									// with the spawn's y and z.
-									int y = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
-									int z = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
+									int y = plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
+									int z = plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
 									// Integer coordinates give the block corner (10.0), not its
 									// centre (10.5).
 									player.teleport(new Location(player.getWorld(), x, y, z));
@@ -160,9 +160,9 @@ public class CommandJoin implements CommandExecutor {
 									plugin.Methods.joinRed(player);
 									
 									//getting the spectate location
-									int x = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
-									int y = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
-									int z = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
+									int x = plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
+									int y = plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
+									int z = plugin.getConfig().getInt(player.getWorld().getName()+"."+"spectate"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
 									player.teleport(new Location(player.getWorld(), x, y, z));
 									player.setGameMode(GameMode.SURVIVAL);
 									

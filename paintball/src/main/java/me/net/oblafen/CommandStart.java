@@ -53,11 +53,11 @@ public class CommandStart implements CommandExecutor{
 					for(Player redplayers : plugin.redTeam)
 					{
 						//get x y z 
-						int x = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
+						int x = plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
 						// Coordinates come from the sender's world, not each red player's, so all
 						// team members are teleported into the sender's world.
-						int y = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
-						int z = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
+						int y = plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
+						int z = plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
 						
 						//getting the material id
 						int blockid = plugin.getConfig().getInt("ReloadBlockID");
@@ -72,9 +72,9 @@ public class CommandStart implements CommandExecutor{
 					
 					for(Player blueplayers : plugin.blueTeam)
 					{
-						int x = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
-						int y = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
-						int z = (int) plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
+						int x = plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
+						int y = plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
+						int z = plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"Z", player.getWorld().getSpawnLocation().getBlockZ());
 						
 						// ReloadBlockID must be a numeric id known to Material.getMaterial. An
 						// unknown id returns null, and name() then throws.
