@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.bukkit.entity.Player;
 
 /**
- * The cooldowns of the grenade (d) and the flash grenade (d2). A throw puts the thrower into a
+ * The cooldowns of the grenade and the flash grenade. A throw puts the thrower into a
  * list; the countdown takes the thrower out of it again once the cooldown has passed.
  */
 public class Countdowns {
@@ -17,8 +17,8 @@ public class Countdowns {
 
   paintballmain plugin;
 
-  public Countdown d = new Countdown();
-  public Countdown d2 = new Countdown();
+  public Countdown grenadeCountdown = new Countdown();
+  public Countdown flashCountdown = new Countdown();
 
   public Countdowns(paintballmain instance) {
     plugin = instance;

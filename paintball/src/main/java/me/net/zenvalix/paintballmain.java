@@ -299,12 +299,12 @@ public class paintballmain extends JavaPlugin implements Listener {
       if (event.getAction() == Action.RIGHT_CLICK_AIR) {
         if (player.getItemInHand().getType() == Material.ENDER_PEARL) {
           // A player still listed in grenade cannot throw another; the list and the player go to
-          // Countdowns.d, which runs on its own thread.
+          // Countdowns.grenadeCountdown, which runs on its own thread.
           if (!grenade.contains(player)) {
             grenade.add(player);
-            Countdowns.d.setList(plugin.grenade);
-            Countdowns.d.setPlayer(player);
-            Thread task = new Thread(Countdowns.d);
+            Countdowns.grenadeCountdown.setList(plugin.grenade);
+            Countdowns.grenadeCountdown.setPlayer(player);
+            Thread task = new Thread(Countdowns.grenadeCountdown);
             task.start();
             // The dropped item only gives a position; it is removed at once, so the blast happens
             // at eye height.
@@ -321,12 +321,12 @@ public class paintballmain extends JavaPlugin implements Listener {
       }
       if (event.getAction() == Action.RIGHT_CLICK_AIR) {
         if (player.getItemInHand().getType() == Material.SLIME_BALL) {
-          // Same gate as the grenade, using the flash list and Countdowns.d2.
+          // Same gate as the grenade, using the flash list and Countdowns.flashCountdown.
           if (!flash.contains(player)) {
             flash.add(player);
-            Countdowns.d2.setList(flash);
-            Countdowns.d2.setPlayer(player);
-            Thread task = new Thread(Countdowns.d2);
+            Countdowns.flashCountdown.setList(flash);
+            Countdowns.flashCountdown.setPlayer(player);
+            Thread task = new Thread(Countdowns.flashCountdown);
             task.start();
             final Item flash = event.getPlayer().getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SLIME_BALL));
             flash.setVelocity(event.getPlayer().getEyeLocation().getDirection());
