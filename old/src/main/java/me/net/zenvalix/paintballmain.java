@@ -44,7 +44,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 	public String tag = ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ZenvaLix" + ChatColor.GOLD + "]";
 	public Logger logger = Logger.getLogger("Minecraft");
 	paintballmain plugin;
-	CommandSetSpawn plugin2;
+	CommandSetSpawn commandSetSpawn;
 	public List<Player> redTeam = new ArrayList<Player>();
 	public List<Player> blueTeam = new ArrayList<Player>();
 	public Map<String, Location> blueteamspawn = new HashMap<String, Location>();
@@ -72,7 +72,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 		PluginDescriptionFile pdfFile = this.getDescription();
 		logger.info("[" + pdfFile.getName() + "] version " + pdfFile.getVersion() + " has been enabled!");
 		plugin = this;
-		plugin2 = new CommandSetSpawn(this);
+		commandSetSpawn = new CommandSetSpawn(this);
 		PluginManager pm = this.getServer().getPluginManager();
 		// Registers the @EventHandler methods in this class for damage and interact events.
 		pm.registerEvents(this, this);

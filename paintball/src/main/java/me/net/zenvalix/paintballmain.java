@@ -57,7 +57,7 @@ public class paintballmain extends JavaPlugin implements Listener {
   protected UpdateChecker UpdateChecker;
 
   paintballmain plugin;
-  CommandSetSpawn plugin2;
+  CommandSetSpawn commandSetSpawn;
 
   public Methods Methods;
   public Countdowns Countdowns;
@@ -103,7 +103,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 
     // The damage handler reads its config through this field.
     this.plugin = this;
-    this.plugin2 = new CommandSetSpawn(this);
+    this.commandSetSpawn = new CommandSetSpawn(this);
     PluginManager pm = this.getServer().getPluginManager();
 
     pm.registerEvents(this, this);
