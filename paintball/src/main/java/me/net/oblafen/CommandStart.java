@@ -50,7 +50,7 @@ public class CommandStart implements CommandExecutor{
 				if(!plugin.start.containsKey(plugin.startString))
 				{
 					//for every player in redTeam-list
-					for(Player redplayers : plugin.redTeam)
+					for(Player redplayer : plugin.redTeam)
 					{
 						//get x y z 
 						int x = plugin.getConfig().getInt(player.getWorld().getName()+"."+"red"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
@@ -65,12 +65,12 @@ public class CommandStart implements CommandExecutor{
 						String blockname = Material.getMaterial(blockid).name();
 						
 						//tell the players the game started
-						redplayers.sendMessage(plugin.tag+ChatColor.GREEN+" game started right click on the "+ChatColor.RED+blockname+ChatColor.GREEN+" to get ammo!!");
+						redplayer.sendMessage(plugin.tag+ChatColor.GREEN+" game started right click on the "+ChatColor.RED+blockname+ChatColor.GREEN+" to get ammo!!");
 						//and tp him to x, y, z
-						redplayers.teleport(new Location(player.getWorld(), x, y, z));
+						redplayer.teleport(new Location(player.getWorld(), x, y, z));
 					}
 					
-					for(Player blueplayers : plugin.blueTeam)
+					for(Player blueplayer : plugin.blueTeam)
 					{
 						int x = plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"X", player.getWorld().getSpawnLocation().getBlockX());
 						int y = plugin.getConfig().getInt(player.getWorld().getName()+"."+"blue"+"."+"Y", player.getWorld().getSpawnLocation().getBlockY());
@@ -81,8 +81,8 @@ public class CommandStart implements CommandExecutor{
 						int blockid = plugin.getConfig().getInt("ReloadBlockID");
 						String blockname = Material.getMaterial(blockid).name();
 						
-						blueplayers.sendMessage(plugin.tag+ChatColor.GREEN+" game started right click on the "+ChatColor.RED+blockname+ChatColor.GREEN+" to get ammo!!");
-						blueplayers.teleport(new Location(player.getWorld(), x, y, z));
+						blueplayer.sendMessage(plugin.tag+ChatColor.GREEN+" game started right click on the "+ChatColor.RED+blockname+ChatColor.GREEN+" to get ammo!!");
+						blueplayer.teleport(new Location(player.getWorld(), x, y, z));
 					}
 					// The flag is set after teleporting, and it is set even when both teams are
 					// empty. Only the key is checked here, not the value.

@@ -323,12 +323,12 @@ public class paintballmain extends JavaPlugin implements Listener {
             // thrower can be caught too.
             for (Entity e : flash.getNearbyEntities(6.0D, 4.0D, 6.0D)) {
               if (e.getType() == EntityType.PLAYER) {
-                Player flashedplayers = (Player) e;
+                Player flashedplayer = (Player) e;
 
                 // 60 ticks is 3 seconds at 20 ticks a second, with amplifier 30.
-                flashedplayers.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 30));
-                flashedplayers.playEffect(flashedplayers.getLocation(), Effect.EXTINGUISH, 50);
-                flashedplayers.playEffect(flashedplayers.getLocation(), Effect.GHAST_SHRIEK, 50);
+                flashedplayer.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 30));
+                flashedplayer.playEffect(flashedplayer.getLocation(), Effect.EXTINGUISH, 50);
+                flashedplayer.playEffect(flashedplayer.getLocation(), Effect.GHAST_SHRIEK, 50);
               }
             }
           }
